@@ -64,7 +64,7 @@ public class Log4j2Configuration extends AbstractConfiguration {
 
 	private String mongoIgnoreExceptions;
 
-	private String rootLogLevel;
+	private String rootLogLevel = "INFO";
 
 	private String timeZone;
 
@@ -238,7 +238,7 @@ public class Log4j2Configuration extends AbstractConfiguration {
 			);
 		}
 		// Level.valueOf throws on an unknown name; if bootstrap.yml was missing or had no fluentd
-		// section, rootLogLevel is null.
+		// section, rootLogLevel keeps its default INFO.
 		root.setLevel(Level.valueOf(rootLogLevel));
 	}
 
@@ -264,7 +264,7 @@ public class Log4j2Configuration extends AbstractConfiguration {
 		Map<String, Object> fluentdProperties = (Map<String, Object>) properties.get("fluentd");
 		if(fluentdProperties == null) {
 			// Without a fluentd section, timeZone is still applied but the log level and all
-			// appender settings stay unset.
+			// appender settings keep their defaults.
 			return;
 		}
 		// An environment variable takes precedence over the YAML host and port.
