@@ -29,8 +29,9 @@ public class RunningInDocker implements Condition {
 				activeProfiles = System.getProperty("spring.profiles.active");
 			}
 			if(activeProfiles != null) {
-				// Split on commas with no trimming, so "a, docker" does not match.
-				profiles = activeProfiles.split(",");
+				// Split on commas and trimmed around them as StringUtils.parseCsv does, so "a, docker"
+				// matches.
+				profiles = activeProfiles.trim().split("\\s*,\\s*");
 			}
 		} else {
 			profiles = context.getEnvironment()

@@ -257,11 +257,12 @@ public class DateUtils {
     public static boolean isDate(String s, String format) {
     	SimpleDateFormat sdf = new SimpleDateFormat(format);
         // Non-lenient so out-of-range fields such as month 13 fail rather than roll over. Trailing
-        // text after a valid prefix still passes, because only ParsePosition 0 is checked.
+        // text after a valid prefix fails, because the parse must end at the end of the string.
         sdf.setLenient(false);
 
         //It return the date. If date is not in given format it will return null
-        return sdf.parse(s,new ParsePosition(0))!=null;
+        ParsePosition position = new ParsePosition(0);
+        return sdf.parse(s, position) != null && position.getIndex() == s.length();
     }
 
     /**

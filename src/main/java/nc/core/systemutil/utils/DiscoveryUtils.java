@@ -27,7 +27,8 @@ public class DiscoveryUtils {
         contextPath.append(serviceInstance.isSecure()? "https": "http").append("://");
         contextPath.append(serviceInstance.getHost()).append(":").append(serviceInstance.getPort());
 
-        return uri.replace(serviceId, contextPath.toString());
+        // Only the leading service id is replaced; the same name later in the path stays.
+        return contextPath.append(uri.substring(serviceId.length())).toString();
     }
 
     public static boolean isAlive(DiscoveryClient discoveryClient, String serviceName) {

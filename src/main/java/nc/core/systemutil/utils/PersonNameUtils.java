@@ -2,9 +2,8 @@ package nc.core.systemutil.utils;
 
 public class PersonNameUtils {
     public static String getFirstName(String fullName) {
-        // Everything before the last space; a name with no space makes lastIndexOf return -1 and
-        // substring throw.
-        return fullName.substring(0, fullName.lastIndexOf(" "));
+        // Everything before the last space; a name with no space has no first name.
+        return fullName.substring(0, Math.max(fullName.lastIndexOf(" "), 0));
     }
 
     public static String getLastName(String fullName) {

@@ -65,8 +65,8 @@ public class SqlUtils {
 
     public static String executeSingleQuery(Connection conn, String query, boolean update) throws Exception {
         // The update flag passed in is ignored; only statements starting with "SELECT " (any case,
-        // with a trailing space) are run as queries.
-        if (query.toUpperCase().startsWith("SELECT "))
+        // with a trailing space, after any leading whitespace) are run as queries.
+        if (query.trim().toUpperCase().startsWith("SELECT "))
             update = false;
         else
             update = true;

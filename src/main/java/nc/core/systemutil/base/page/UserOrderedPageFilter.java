@@ -16,17 +16,12 @@ public class UserOrderedPageFilter extends OrderedPageFilter {
 	}
 
 	/**
-	 * This copy does not carry sortingOrderList over; it is rebuilt from orderBy and sortingOrder
-	 * only.
+	 * Copies page, size, ordering and sortingOrderList as OrderedPageFilter's copy does, then the
+	 * user UUID.
 	 */
 	public UserOrderedPageFilter(UserOrderedPageFilter pageFilter) {
-		this(
-				pageFilter.getPage(),
-				pageFilter.getPageSize(),
-				pageFilter.getOrderBy(),
-				pageFilter.getSortingOrder(),
-				pageFilter.getUserUuid()
-		);
+		super(pageFilter);
+		this.userUuid = pageFilter.getUserUuid();
 	}
 
 	public UserOrderedPageFilter(
