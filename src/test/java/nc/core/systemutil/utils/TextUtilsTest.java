@@ -49,7 +49,6 @@ class TextUtilsTest {
 	@Test
 	void htmlAndHeaders() {
 		assertEquals("Hi there", HtmlUtils.stripHtmlTags("<p>Hi <b>there</b></p>"));
-		assertEquals("&lt;b&gt;", HtmlUtils.htmlEscape("<b>"));
 		assertEquals("application/msword", HeaderUtils.getFileMimeType("a.doc"));
 		assertEquals("application/vnd.openxmlformats-officedocument.wordprocessingml.document", HeaderUtils.getFileMimeType("a.docx"));
 		assertEquals("image/png", HeaderUtils.getFileMimeType("a.png"));

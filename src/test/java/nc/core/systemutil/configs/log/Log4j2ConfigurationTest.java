@@ -81,6 +81,7 @@ class Log4j2ConfigurationTest {
 		try(ServerSocket fluentd = new ServerSocket(FLUENTD_PORT, 1, InetAddress.getByName("127.0.0.1"));
 			MongoClient client = new MongoClient("127.0.0.1", MONGO_PORT)) {
 			fluentd.setSoTimeout(10000);
+			Files.deleteIfExists(Paths.get(FILE_NAME));
 			stopLogging();
 			System.setProperty("spring.profiles.active", "docker");
 			ThreadContext.put("orderId", "42");
