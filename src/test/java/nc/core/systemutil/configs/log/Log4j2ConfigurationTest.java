@@ -30,7 +30,6 @@ import org.apache.logging.log4j.ThreadContext;
 import org.apache.logging.log4j.core.LoggerContext;
 import org.apache.logging.log4j.core.config.ConfigurationSource;
 import org.bson.Document;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -47,11 +46,6 @@ class Log4j2ConfigurationTest {
 
 	private static void stopLogging() {
 		((LoggerContext) LogManager.getContext(false)).stop();
-	}
-
-	@AfterEach
-	void restore() {
-		stopLogging();
 	}
 
 	@Test
