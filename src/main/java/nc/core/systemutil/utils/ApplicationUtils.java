@@ -40,6 +40,9 @@ public class ApplicationUtils {
     private static Map loadPropertyFile(String name) {
         final ClassPathResource classPathResource = new ClassPathResource(name);
         Map<String, Object> result = null;
+        if (!classPathResource.exists()) {
+            return Collections.emptyMap();
+        }
         try {
         	
             final PropertiesPropertySourceLoader propertiesPropertySourceLoader = new PropertiesPropertySourceLoader();

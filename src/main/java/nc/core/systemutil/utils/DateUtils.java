@@ -12,6 +12,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
@@ -397,11 +398,15 @@ public class DateUtils {
 
     public static Timestamp toTimeStamp(XMLGregorianCalendar calendar) {
         // XMLGregorianCalendar months are already one-based, matching newTimestamp. Its timezone
-        // is ignored, so fields are read as local time.
+        // is ignored, so fields are read as local time. A field the value leaves out counts as 0.
         return newTimestamp(
-                calendar.getYear(), calendar.getMonth(), calendar.getDay(),
-                calendar.getHour(), calendar.getMinute(), calendar.getSecond(), calendar.getMillisecond()
+                orZero(calendar.getYear()), orZero(calendar.getMonth()), orZero(calendar.getDay()),
+                orZero(calendar.getHour()), orZero(calendar.getMinute()), orZero(calendar.getSecond()), orZero(calendar.getMillisecond())
         );
+    }
+
+    private static int orZero(int field) {
+        return field == DatatypeConstants.FIELD_UNDEFINED ? 0 : field;
     }
 
     public static int diffTimestampInFullDays(Timestamp from, Timestamp to) {

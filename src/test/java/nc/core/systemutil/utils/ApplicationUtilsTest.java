@@ -17,8 +17,17 @@ import org.springframework.web.context.request.RequestContextHolder;
 class ApplicationUtilsTest {
 
 	@Test
-	void applicationNameComesFromBootstrapYml() {
+	void applicationNameComesFromBootstrapYmlOrDefault() {
 		assertEquals("systemutil-test", ApplicationUtils.getApplicationName("?"));
+		Thread thread = Thread.currentThread();
+		ClassLoader loader = thread.getContextClassLoader();
+		thread.setContextClassLoader(new ClassLoader(null) {
+		});
+		try {
+			assertEquals("?", ApplicationUtils.getApplicationName("?"));
+		} finally {
+			thread.setContextClassLoader(loader);
+		}
 	}
 
 	@Test

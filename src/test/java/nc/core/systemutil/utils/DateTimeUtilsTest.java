@@ -12,6 +12,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.datatype.DatatypeFactory;
+
 import org.junit.jupiter.api.Test;
 
 class DateTimeUtilsTest {
@@ -80,6 +82,7 @@ class DateTimeUtilsTest {
 		assertTrue(DateUtils.thisHalfYearsStartDate().compareTo(DateUtils.thisMonthsStartDate()) <= 0);
 
 		assertEquals(monday, DateUtils.toTimeStamp(DateUtils.toXMLGregorianCalendar(monday)));
+		assertEquals(DateUtils.newTimestamp(2024, 7, 4, 0, 0, 0), DateUtils.toTimeStamp(DatatypeFactory.newInstance().newXMLGregorianCalendar("2024-07-04")));
 	}
 
 	@Test

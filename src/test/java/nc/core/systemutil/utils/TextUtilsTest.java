@@ -32,6 +32,7 @@ class TextUtilsTest {
 		assertEquals(Arrays.asList(1, 3), StringUtils.parseIntegerCsv("1, x ,3"));
 		assertEquals("abc", StringUtils.removeBOM("\uFEFFabc"));
 		assertEquals("abc", StringUtils.removeBOM("abc"));
+		assertEquals("", StringUtils.removeBOM(""));
 	}
 
 	@Test

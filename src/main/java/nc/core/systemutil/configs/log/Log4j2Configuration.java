@@ -183,7 +183,7 @@ public class Log4j2Configuration extends AbstractConfiguration {
 				// fileName may be null when fileEnabled is true without a fileName entry.
 				rollingFileAppender = RollingFileAppender.createAppender(
 						fileLogName,
-						fileLogName + "-yyyy.MM.dd",
+						fileLogName + "-%d{yyyy.MM.dd}-%i",
 						"true",
 						"File",
 						"false",

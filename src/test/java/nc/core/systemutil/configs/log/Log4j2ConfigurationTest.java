@@ -2,12 +2,14 @@ package nc.core.systemutil.configs.log;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -15,13 +17,17 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import com.mongodb.MongoClient;
-import com.mongodb.client.model.Filters;
 
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -78,9 +84,12 @@ class Log4j2ConfigurationTest {
 			Files.deleteIfExists(Paths.get(FILE_NAME));
 			stopLogging();
 			System.setProperty("spring.profiles.active", "docker");
+			Logger logger = LogManager.getLogger("docker");
 			ThreadContext.put("orderId", "42");
-			LogManager.getLogger("docker").warn(MarkerManager.getMarker("AUDIT"), "order \"7\" shipped");
+			logger.warn(MarkerManager.getMarker("AUDIT"), "order \"7\" shipped");
 			ThreadContext.clearMap();
+			logger.error("order 8 lost");
+			logger.warn("order 9 late");
 
 			try(Socket socket = fluentd.accept()) {
 				String line = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8)).readLine();
@@ -90,12 +99,48 @@ class Log4j2ConfigurationTest {
 				assertTrue(line.contains(",\"app\":\"systemutil-test\",\"orderId\":\"42\""), line);
 			}
 			assertTrue(new String(Files.readAllBytes(Paths.get(FILE_NAME)), StandardCharsets.UTF_8).contains("order \"7\" shipped"));
-			Document stored = client.getDatabase("logs").getCollection("logs").find(Filters.eq("message", "order \"7\" shipped")).first();
-			assertNotNull(stored);
-			assertEquals("WARN", stored.getString("level"));
+			// the Mongo appender keeps its buffer until the context stops
+			stopLogging();
+			List<Document> stored = client.getDatabase("logs").getCollection("logs").find().into(new ArrayList<>());
+			assertEquals(Arrays.asList("order \"7\" shipped", "order 8 lost", "order 9 late"),
+					stored.stream().map(document -> document.getString("message")).collect(Collectors.toList()));
+			assertEquals("ERROR", stored.get(1).getString("level"));
 		} finally {
 			System.clearProperty("spring.profiles.active");
 			stopLogging();
+			mongo.shutdownNow();
+		}
+	}
+
+	@Test
+	void rollingFileKeepsAnArchivePerRoll() throws Exception {
+		MongoServer mongo = new MongoServer(new MemoryBackend());
+		mongo.bind("127.0.0.1", MONGO_PORT);
+		PrintStream out = System.out;
+		try(ServerSocket fluentd = new ServerSocket(FLUENTD_PORT, 1, InetAddress.getByName("127.0.0.1"))) {
+			new Thread(() -> {
+				try(Socket socket = fluentd.accept()) {
+					socket.getInputStream().transferTo(OutputStream.nullOutputStream());
+				} catch(IOException e) {
+					// the test closed the socket
+				}
+			}).start();
+			File directory = new File(FILE_NAME).getParentFile();
+			stopLogging();
+			FileUtils.deleteDirectory(directory);
+			System.setOut(new PrintStream(OutputStream.nullOutputStream()));
+			System.setProperty("spring.profiles.active", "docker");
+			Logger logger = LogManager.getLogger("rolling");
+			// each roll comes at 10MB
+			String line = "x".repeat(10000);
+			for(int i = 0; i < 2100; i++) {
+				logger.warn(line);
+			}
+			assertEquals(2, directory.list((dir, name) -> name.startsWith("systemutil-test.log-")).length);
+		} finally {
+			System.clearProperty("spring.profiles.active");
+			stopLogging();
+			System.setOut(out);
 			mongo.shutdownNow();
 		}
 	}
