@@ -62,7 +62,7 @@ public class ApplicationUtils {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // A missing resource or read failure leaves result null, and callers get an empty map
+        // A read failure leaves result null, and callers get an empty map, as for a missing file,
         // instead of null.
         return result == null ? Collections.emptyMap() : result;
     }
