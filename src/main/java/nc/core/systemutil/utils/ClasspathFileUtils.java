@@ -27,8 +27,13 @@ public class ClasspathFileUtils {
 		// The temp file keeps the original name as prefix and extension as suffix so consumers
 		// that sniff by extension still work; createTempFile inserts a random part between them.
 		File tempFile = Files.createTempFile(filename, "." + extension).toFile();
-		// Caller owns the returned file and must delete it; nothing here removes it.
-		FileUtils.copyInputStreamToFile(resource.getInputStream(), tempFile);
+		// Caller owns the returned file and must delete it; only a failed copy removes it here.
+		try {
+			FileUtils.copyInputStreamToFile(resource.getInputStream(), tempFile);
+		} catch (IOException e) {
+			Files.delete(tempFile.toPath());
+			throw e;
+		}
 		return tempFile;		
 	}
 

@@ -4,6 +4,7 @@ import java.sql.Timestamp;
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 import org.apache.commons.io.FilenameUtils;
 
@@ -51,8 +52,8 @@ public class NamingUtils {
      * "Café 1.txt" becomes "Cafe1txt".
      */
     public static String normalize(String name) {
-        // Normalize path
-        name = FilenameUtils.normalize(name);
+        // Normalize path; a name that climbs above its root normalizes to null and is kept as given
+        name = Objects.requireNonNullElse(FilenameUtils.normalize(name), name);
 
         // Remove accent etc.
         name = Normalizer.normalize(name, Normalizer.Form.NFD);

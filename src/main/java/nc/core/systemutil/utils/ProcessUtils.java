@@ -53,8 +53,10 @@ public class ProcessUtils {
             }
         }
 
-        // Output still buffered when the process exits is not read after the loop, so the error
-        // messages may lack its last lines.
+        // Output still buffered when the process exits is read once more, so the error messages
+        // keep its last lines.
+        inputStreamBuilder.append(readWhileAvailable(process.getInputStream()));
+        errorStreamBuilder.append(readWhileAvailable(process.getErrorStream()));
         int exitValue = process.exitValue();
 
         if (exitValue != 0) {

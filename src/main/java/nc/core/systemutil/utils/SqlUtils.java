@@ -33,8 +33,8 @@ public class SqlUtils {
             if (count % 2 == 0) {
                 count = org.apache.commons.lang3.StringUtils.countMatches(builder.toString(), "\"");
                 if (count % 2 == 0) {
-                    // Empty pieces, such as the one after a trailing ';', are skipped.
-                    if (!builder.toString().isEmpty()) {
+                    // Blank pieces, such as the one after a trailing ';' and newline, are skipped.
+                    if (!builder.toString().isBlank()) {
                         queryList.add(builder.toString());
                     }
                     builder = new StringBuilder();
@@ -43,7 +43,7 @@ public class SqlUtils {
         }
 
         // An unbalanced quote leaves text in the builder, which is still run as a final statement.
-        if (!builder.toString().isEmpty()) {
+        if (!builder.toString().isBlank()) {
             queryList.add(builder.toString());
         }
 
@@ -73,37 +73,37 @@ public class SqlUtils {
 
 
         StringBuilder builder = new StringBuilder();
-        Statement st = conn.createStatement();
+        try (Statement st = conn.createStatement()) {
 
-        if (update) {
-            int updatedRows = st.executeUpdate(query);
-            builder.append(updatedRows).append("\n");
-        } else {
-            ResultSet rs = st.executeQuery(query);
-            ResultSetMetaData metadata = rs.getMetaData();
-            int columnCount = metadata.getColumnCount();
-            // JDBC columns are numbered from 1, so index i maps to column i + 1.
-            for (int i = 0; i < columnCount; i++) {
-                builder.append(metadata.getColumnName(i + 1));
-                if (i < columnCount - 1) builder.append(", ");
-            }
-            builder.append("\n");
-            while (rs.next()) {
+            if (update) {
+                int updatedRows = st.executeUpdate(query);
+                builder.append(updatedRows).append("\n");
+            } else {
+                ResultSet rs = st.executeQuery(query);
+                ResultSetMetaData metadata = rs.getMetaData();
+                int columnCount = metadata.getColumnCount();
+                // JDBC columns are numbered from 1, so index i maps to column i + 1.
                 for (int i = 0; i < columnCount; i++) {
-                    Object object = rs.getObject(i + 1);
-                    if (object instanceof byte[]) {
-                        // Binary columns are shown as uppercase hex; other values use
-                        // String.valueOf, so NULL prints as "null".
-                        builder.append(new String(Hex.encodeHex((byte[]) object)).toUpperCase());
-                    } else {
-                        builder.append(object);
-                    }
-
+                    builder.append(metadata.getColumnName(i + 1));
                     if (i < columnCount - 1) builder.append(", ");
                 }
                 builder.append("\n");
+                while (rs.next()) {
+                    for (int i = 0; i < columnCount; i++) {
+                        Object object = rs.getObject(i + 1);
+                        if (object instanceof byte[]) {
+                            // Binary columns are shown as uppercase hex; other values use
+                            // String.valueOf, so NULL prints as "null".
+                            builder.append(new String(Hex.encodeHex((byte[]) object)).toUpperCase());
+                        } else {
+                            builder.append(object);
+                        }
+
+                        if (i < columnCount - 1) builder.append(", ");
+                    }
+                    builder.append("\n");
+                }
             }
-            st.close();
         }
 
         return builder.toString();

@@ -1,5 +1,6 @@
 package nc.core.systemutil.utils;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -50,8 +51,7 @@ public class StringUtils {
     public static String removeBOM(String content) {
         // Check the first character and delete it if it's BOM character
         String firstChar = content.substring(0, Math.min(content.length(), 1));
-        // Uses the platform charset; the 3-byte check only matches when that charset is UTF-8.
-        byte [] firstCharBytes = firstChar.getBytes();
+        byte [] firstCharBytes = firstChar.getBytes(StandardCharsets.UTF_8);
         if ( firstCharBytes.length == 3 && firstCharBytes[0] == (byte)0xEF && firstCharBytes[1] == (byte)0xBB && firstCharBytes[2] == (byte)0xBF) {
             content = content.substring(1);
         }

@@ -8,6 +8,7 @@ import nc.core.systemutil.conditions.RunningInDocker;
 import nc.core.systemutil.utils.ApplicationUtils;
 import nc.core.systemutil.utils.DockerUtils;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.apache.logging.log4j.Level;
 import org.apache.logging.log4j.LogManager;
@@ -180,7 +181,8 @@ public class Log4j2Configuration extends AbstractConfiguration {
 						config
 				);
 
-				// fileName may be null when fileEnabled is true without a fileName entry.
+				// fileName may be null when fileEnabled is true without a fileName entry; log4j then
+				// reports the error and returns no appender, and the file log is left out.
 				rollingFileAppender = RollingFileAppender.createAppender(
 						fileLogName,
 						fileLogName + "-%d{yyyy.MM.dd}-%i",
@@ -199,8 +201,10 @@ public class Log4j2Configuration extends AbstractConfiguration {
 						config
 				);
 
-				rollingFileAppender.start();
-				addAppender(rollingFileAppender);
+				if(rollingFileAppender != null) {
+					rollingFileAppender.start();
+					addAppender(rollingFileAppender);
+				}
 			}
 		}
 
@@ -260,6 +264,7 @@ public class Log4j2Configuration extends AbstractConfiguration {
 		}
 		Yaml yaml = new Yaml();
 		Map<String, Object> properties = (Map<String, Object>) yaml.load(resourceAsStream);
+		IOUtils.closeQuietly(resourceAsStream);
 		timeZone = (String) properties.get("timeZone");
 		Map<String, Object> fluentdProperties = (Map<String, Object>) properties.get("fluentd");
 		if(fluentdProperties == null) {
