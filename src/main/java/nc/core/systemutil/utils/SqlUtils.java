@@ -43,7 +43,7 @@ public class SqlUtils {
         }
 
         // An unbalanced quote leaves text in the builder, which is still run as a final statement.
-        if (!builder.toString().isBlank()) {
+        if (!builder.toString().isEmpty()) {
             queryList.add(builder.toString());
         }
 
