@@ -80,9 +80,9 @@ public class DateUtils {
     }
 
 	public static Date minusHours(Date date, int hours) {
-		DateTime cuurentdate = new DateTime(date);
-		cuurentdate = cuurentdate.minusHours(hours);
-		return cuurentdate.toDate();
+		DateTime currentDate = new DateTime(date);
+		currentDate = currentDate.minusHours(hours);
+		return currentDate.toDate();
 	}
 
     public static Date minusDays(Date date, int days) {
@@ -428,9 +428,9 @@ public class DateUtils {
     }
 
     public static int diffTimestampInMinutes(Timestamp from, Timestamp to) {
-        long diffMiliseconds = to.getTime() - from.getTime();
+        long diffMilliseconds = to.getTime() - from.getTime();
         // The cast to int overflows for spans beyond about 4085 years of minutes.
-        return (int) (diffMiliseconds / 1000 / 60);
+        return (int) (diffMilliseconds / 1000 / 60);
     }
 
     public static Timestamp resetMinutes(Timestamp timestamp) {

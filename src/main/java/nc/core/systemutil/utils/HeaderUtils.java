@@ -14,10 +14,10 @@ public class HeaderUtils {
         } else if (fileName.endsWith(".docx")) {
             contentTypeHeader = "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
         } else {
-            String MIMEType = URLConnection.guessContentTypeFromName(fileName);
+            String mimeType = URLConnection.guessContentTypeFromName(fileName);
 
-            if (MIMEType != null)
-                contentTypeHeader = MIMEType;
+            if (mimeType != null)
+                contentTypeHeader = mimeType;
             else
                 contentTypeHeader = "application/octet-stream";
         }

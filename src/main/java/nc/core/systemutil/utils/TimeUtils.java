@@ -21,13 +21,13 @@ public class TimeUtils {
         return new Timestamp(timestamp.getTime() + millisecondsAfter);
     }
 
-    public static Timestamp getTimestampBefore(Timestamp timestamp, long millisecondsAfter) {
-        return new Timestamp(timestamp.getTime() - millisecondsAfter);
+    public static Timestamp getTimestampBefore(Timestamp timestamp, long millisecondsBefore) {
+        return new Timestamp(timestamp.getTime() - millisecondsBefore);
     }
 
-    public static Timestamp getTimestampBeforeNow(long milisecondsBefore) {
+    public static Timestamp getTimestampBeforeNow(long millisecondsBefore) {
         // Negating Long.MIN_VALUE overflows back to itself.
-        return getTimestampAfterNow(-milisecondsBefore);
+        return getTimestampAfterNow(-millisecondsBefore);
     }
 
     public static long convertTime(TimeUnit to, TimeUnit from, long duration) {

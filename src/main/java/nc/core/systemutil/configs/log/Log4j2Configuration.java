@@ -94,10 +94,10 @@ public class Log4j2Configuration extends AbstractConfiguration {
 		}
 
 		String applicationName = ApplicationUtils.getApplicationName("?");
-		String dockercontainerId = DockerUtils.getDockerContainerIdIfPossible();
+		String dockerContainerId = DockerUtils.getDockerContainerIdIfPossible();
 		PatternLayout layout = PatternLayout.newBuilder()
 											.withPattern(DEFAULT_PATTERN
-												.replaceFirst("\\$", dockercontainerId)
+												.replaceFirst("\\$", dockerContainerId)
 												.replaceFirst("\\$", applicationName))
 											.withConfiguration(this)
 											.build();
@@ -108,7 +108,7 @@ public class Log4j2Configuration extends AbstractConfiguration {
 				new KeyValuePair[]{
 						new KeyValuePair(
 								"containerId",
-								dockercontainerId
+								dockerContainerId
 						),
 						new KeyValuePair(
 								"app",
