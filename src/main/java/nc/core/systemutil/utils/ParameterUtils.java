@@ -13,7 +13,7 @@ public class ParameterUtils {
      * value, and a non-String key throws ClassCastException.
      */
     public static Map<String,Object> mapParameters (Object ... parameters) {
-        Map<String,Object> params = new java.util.HashMap<>();
+        Map<String,Object> params = new HashMap<>();
         for (int i = 0; i < parameters.length; i+=2) {
             // An odd count is only detected when the loop reaches the last, unpaired argument.
             if ((i+1) == parameters.length)
@@ -29,7 +29,7 @@ public class ParameterUtils {
      * Same pairing as mapParameters, but keys must be Integers.
      */
     public static Map<Integer,Object> mapParametersIntegerKey (Object ... parameters) {
-        Map<Integer,Object> params = new java.util.HashMap<>();
+        Map<Integer,Object> params = new HashMap<>();
         for (int i = 0; i < parameters.length; i+=2) {
             if ((i+1) == parameters.length)
                 throw new IllegalArgumentException("Method must take even number of arguments");

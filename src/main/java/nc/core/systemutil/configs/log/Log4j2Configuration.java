@@ -197,7 +197,7 @@ public class Log4j2Configuration extends AbstractConfiguration {
 						null,
 						"false",
 						"false",
-						(String) null,
+						null,
 						config
 				);
 
@@ -263,7 +263,7 @@ public class Log4j2Configuration extends AbstractConfiguration {
 			return;
 		}
 		Yaml yaml = new Yaml();
-		Map<String, Object> properties = (Map<String, Object>) yaml.load(resourceAsStream);
+		Map<String, Object> properties = yaml.load(resourceAsStream);
 		IOUtils.closeQuietly(resourceAsStream);
 		timeZone = (String) properties.get("timeZone");
 		Map<String, Object> fluentdProperties = (Map<String, Object>) properties.get("fluentd");

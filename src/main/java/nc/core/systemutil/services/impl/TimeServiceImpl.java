@@ -27,7 +27,7 @@ public class TimeServiceImpl implements TimeService {
 		Date date = new Date();
 		// Timestamp.toString gives "yyyy-mm-dd hh:mm:ss.f..." with trimmed fractional zeros, so
 		// the output length varies: 12:00:00.5 and 12:00:00.500 both end in "1200005".
-		String nowStringNoSeparators = new java.sql.Timestamp(date.getTime()).toString();
+		String nowStringNoSeparators = new Timestamp(date.getTime()).toString();
 		
 		nowStringNoSeparators = nowStringNoSeparators.replace(":", "");
 		nowStringNoSeparators = nowStringNoSeparators.replace(".", "");
