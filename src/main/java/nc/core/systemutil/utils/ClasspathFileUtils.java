@@ -31,7 +31,7 @@ public class ClasspathFileUtils {
 		try {
 			FileUtils.copyInputStreamToFile(resource.getInputStream(), tempFile);
 		} catch (IOException e) {
-			Files.delete(tempFile.toPath());
+			FileUtils.deleteQuietly(tempFile);
 			throw e;
 		}
 		return tempFile;		
